@@ -1,0 +1,7 @@
+// Stands in for the Bukkit server's CommandSender: the console or a player.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+}

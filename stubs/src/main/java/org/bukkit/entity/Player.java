@@ -1,0 +1,11 @@
+// Stands in for the Bukkit server's Player.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+
+	String getName();
+
+	boolean hasPermission(String permission);
+}
