@@ -96,7 +96,7 @@ class WhitelistTest {
 		run("Admin /whitelist add steve");
 		assertTrue(read("Config.yml").endsWith("Users:\n- Steve\n- steve\n"));
 		assertEquals("Admin: " + P + "§cTen gracz nie znajduje się na Whiteliscie\n" + USAGE, run("Admin /whitelist remove Alex"));
-		assertEquals("Admin: " + P + "§fPomyslnie §cusnieto §fgracza z Whitelisty\n" + USAGE, run("Admin /whitelist remove Steve"));
+		assertEquals("Admin: " + P + "§fPomyslnie §cusnieto §fgracza z Whitelisty\n", run("Admin /whitelist remove Steve"));
 		assertTrue(read("Config.yml").endsWith("Users:\n- steve\n"));
 	}
 
@@ -118,7 +118,7 @@ class WhitelistTest {
 
 	@Test
 	void whitelistMessage() throws Exception {
-		assertEquals("Admin: " + P + "§apomyslnie §fustawiono wiadomosc whitelisty na:§cNo entry\nAdmin: /whitelistmessage <message>\n",
+		assertEquals("Admin: " + P + "§apomyslnie §fustawiono wiadomosc whitelisty na:§cNo entry\n",
 				run("Admin /whitelistmessage &cNo   entry"));
 		assertTrue(read("Config.yml").contains("Message: '&cNo entry'\n"));
 		String help = run("Admin /whitelistmessage");

@@ -76,12 +76,13 @@ public class WhitelistCommand implements CommandExecutor {
 				 }
 			}else if(args[0].equalsIgnoreCase("remove")){				
 				String name = args[1];
-				 // Neither branch here returns; both end at the final return false.
+				 // Only the not-on-list branch ends at the final return false.
 				 if(!isonwhitelist(name)){
 					 p.sendMessage(Cu.c("&8[&fD-Whitelist&8] " + whisnotonMessage()));	
 				 }else{
 					 p.sendMessage(Cu.c("&8[&fD-Whitelist&8] " + whremoveMessage()));	
 					 removewhitelist(name);
+					 return true;
 				 }
 			}else{
 				p.sendMessage(Cu.c("&8&m-----&8[&fD-Whitelist&8]&8&m-----&r"));

@@ -45,8 +45,6 @@ public class WhitelistMessage implements CommandExecutor {
 			// The new text follows the language prefix directly, with no separating space.
 			p.sendMessage(Cu.c("&8[&fD-Whitelist&8] " + WhitelistCommand.whmessMessage() + msg));
 		}		
-		// Returning false even after a successful update makes Bukkit also show the plugin.yml
-		// usage text.
-		return false;
+		return true;
 	}
 }
