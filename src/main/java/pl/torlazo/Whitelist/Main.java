@@ -53,7 +53,7 @@ public class Main extends JavaPlugin {
 	        // Lang names the top-level section of lang.yml to read from, e.g. "pl" or "eng".
 	        cfg.addDefault("Lang", "pl");
 	        cfg.addDefault("Whitelist", false);
-	        cfg.addDefault("Message", (String)"&cnie znajdujesz sie na wh");
+	        cfg.addDefault("Message", "&cnie znajdujesz sie na wh");
 	        ArrayList<String> list = new ArrayList<String>();
 	        cfg.addDefault("Users", list);
 	        try {
@@ -78,25 +78,25 @@ public class Main extends JavaPlugin {
 	        YamlConfiguration cfglang = YamlConfiguration.loadConfiguration(filelang);
 	        cfglang.options().copyDefaults(true);
 	        //pl
-	        cfglang.addDefault("pl.disconnect_message", (String)"&fZostales/as rozlaczony/a z powodu:");
-	        cfglang.addDefault("pl.permissions_message", (String)"&cNie posiadasz permisji do uzycia tej komendy");
-	        cfglang.addDefault("pl.whitelist_on_message", (String)"&fPomyslnie &awlaczyles/as &fWhiteliste");
-	        cfglang.addDefault("pl.whitelist_off_message", (String)"&fPomyslnie &cwylaczyles/as &fWhiteliste");
-	        cfglang.addDefault("pl.is_on_whitelist_message", (String)"&cTen gracz znajduje się juz na Whiteliscie");
-	        cfglang.addDefault("pl.is_not_on_whitelist_message", (String)"&cTen gracz nie znajduje się na Whiteliscie");
-	        cfglang.addDefault("pl.whitelist_add_message", (String)"&fPomyslnie &adodano &fgracza na Whiteliste");
-	        cfglang.addDefault("pl.whitelist_remove_message", (String)"&fPomyslnie &cusnieto &fgracza z Whitelisty");
-	        cfglang.addDefault("pl.whitelistmessage_change_message", (String)"&apomyslnie &fustawiono wiadomosc whitelisty na:");
+	        cfglang.addDefault("pl.disconnect_message", "&fZostales/as rozlaczony/a z powodu:");
+	        cfglang.addDefault("pl.permissions_message", "&cNie posiadasz permisji do uzycia tej komendy");
+	        cfglang.addDefault("pl.whitelist_on_message", "&fPomyslnie &awlaczyles/as &fWhiteliste");
+	        cfglang.addDefault("pl.whitelist_off_message", "&fPomyslnie &cwylaczyles/as &fWhiteliste");
+	        cfglang.addDefault("pl.is_on_whitelist_message", "&cTen gracz znajduje się juz na Whiteliscie");
+	        cfglang.addDefault("pl.is_not_on_whitelist_message", "&cTen gracz nie znajduje się na Whiteliscie");
+	        cfglang.addDefault("pl.whitelist_add_message", "&fPomyslnie &adodano &fgracza na Whiteliste");
+	        cfglang.addDefault("pl.whitelist_remove_message", "&fPomyslnie &cusnieto &fgracza z Whitelisty");
+	        cfglang.addDefault("pl.whitelistmessage_change_message", "&apomyslnie &fustawiono wiadomosc whitelisty na:");
 	        //ENG
-	        cfglang.addDefault("eng.disconnect_message", (String)"&fYou've been disconnected:");
-	        cfglang.addDefault("eng.permissions_message", (String)"&cYou do not have the permission to use this command");
-	        cfglang.addDefault("eng.whitelist_on_message", (String)"&fYou have successfully &aenabled &fWhitelist");
-	        cfglang.addDefault("eng.whitelist_off_message", (String)"&fYou have successfully &cdisabled &fWhitelist");
-	        cfglang.addDefault("eng.is_on_whitelist_message", (String)"&cThis player is already on the Whitelist");
-	        cfglang.addDefault("eng.is_not_on_whitelist_message", (String)"&cThis player is not on the Whitelist");
-	        cfglang.addDefault("eng.whitelist_add_message", (String)"&fSuccessfully &aadded &fa player to Whitelist");
-	        cfglang.addDefault("eng.whitelist_remove_message", (String)"&fPlayer successfully &cremoved &ffrom Whitelist");
-	        cfglang.addDefault("eng.whitelistmessage_change_message", (String)"&fwhitelist message was &asuccessfully&f set to:");
+	        cfglang.addDefault("eng.disconnect_message", "&fYou've been disconnected:");
+	        cfglang.addDefault("eng.permissions_message", "&cYou do not have the permission to use this command");
+	        cfglang.addDefault("eng.whitelist_on_message", "&fYou have successfully &aenabled &fWhitelist");
+	        cfglang.addDefault("eng.whitelist_off_message", "&fYou have successfully &cdisabled &fWhitelist");
+	        cfglang.addDefault("eng.is_on_whitelist_message", "&cThis player is already on the Whitelist");
+	        cfglang.addDefault("eng.is_not_on_whitelist_message", "&cThis player is not on the Whitelist");
+	        cfglang.addDefault("eng.whitelist_add_message", "&fSuccessfully &aadded &fa player to Whitelist");
+	        cfglang.addDefault("eng.whitelist_remove_message", "&fPlayer successfully &cremoved &ffrom Whitelist");
+	        cfglang.addDefault("eng.whitelistmessage_change_message", "&fwhitelist message was &asuccessfully&f set to:");
 	        
 	        try {
 	            cfglang.save(filelang);
